@@ -31,4 +31,14 @@ public class LineReader {
 			return null;
 		}
 	}
+
+	public void close() {
+		if(reader == null)
+			return;
+		try{
+			reader.close();
+		}catch (IOException e){
+			System.err.println("ERROR: " + e.getMessage());
+		}
+	}
 }

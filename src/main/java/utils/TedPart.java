@@ -67,6 +67,7 @@ public class TedPart {
 				
 				if(!isNumber(ID) || !isNumber(L1) || !isNumber(Norm)){
 					System.err.println("Error line "+line);
+					reader.close();
 					return;
 				}
 				
@@ -89,6 +90,7 @@ public class TedPart {
 				line = reader.readLine();
 			else break;
 		}
+		reader.close();
 		
 		if(ended){
 			acc = 1 - (double)totalDistance/(double)totalNormalization;

@@ -27,6 +27,10 @@ public class TedPartTest {
 		return file.getPath();
 	}
 
+	private int openFiles() {
+		return new File("/proc/self/fd").list().length;
+	}
+
 	private void run(String path, String limit) {
 		ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
 		ByteArrayOutputStream errBytes = new ByteArrayOutputStream();
@@ -34,6 +38,7 @@ public class TedPartTest {
 		PrintStream oldErr = System.err;
 		System.setOut(new PrintStream(outBytes));
 		System.setErr(new PrintStream(errBytes));
+		int files = openFiles();
 		try{
 			TedPart.main(new String[] {path, limit});
 		}finally{
@@ -42,6 +47,7 @@ public class TedPartTest {
 		}
 		out = outBytes.toString();
 		err = errBytes.toString();
+		assertEquals("open files", files, openFiles());
 	}
 
 	@Test
