@@ -73,14 +73,14 @@ public class TedPart {
 				
 				int intID = Integer.valueOf(ID);
 				int intL1 = Integer.valueOf(L1);
-				double intNorm = Double.valueOf(Norm);
+				double doubleNorm = Double.valueOf(Norm);
 				
 				if(intID<=limit){
 					
 					totalSents++;
 					
 					totalDistance += intL1;
-					totalNormalization += intNorm;
+					totalNormalization += doubleNorm;
 					if(EMgold.equals("+"))totalEMgold++;
 					
 					if(intID==limit)ended = true;
