@@ -103,16 +103,16 @@ public class TedPart {
 		}
 	}
 	
-private static boolean isNumber(String iD) {
+private static boolean isNumber(String token) {
 		boolean isNum = true;
 		
 		try{
-			Integer.valueOf(iD);
+			Integer.valueOf(token);
 			return true;
 		}catch (Exception e){
 			isNum = false;
 			try{
-				Double.valueOf(iD);
+				Double.valueOf(token);
 				return true;
 			}catch (Exception e1){
 				isNum = false;
