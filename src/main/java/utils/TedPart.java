@@ -104,21 +104,16 @@ public class TedPart {
 	}
 	
 private static boolean isNumber(String token) {
-		boolean isNum = true;
-		
 		try{
 			Integer.valueOf(token);
 			return true;
 		}catch (Exception e){
-			isNum = false;
 			try{
 				Double.valueOf(token);
 				return true;
 			}catch (Exception e1){
-				isNum = false;
+				return false;
 			}
 		}		
-		
-		return isNum;
 	}
 }
